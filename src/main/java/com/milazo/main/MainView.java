@@ -1082,8 +1082,8 @@ public class MainView extends e_2 implements View.OnClickListener {
         });
     }
 
-    private static final String KEY_ID = "YOUR_UOM_KEY_ID";
-    private static final String PRODUCER_ID = "YOUR_UOM_PRODUCER_ID";
+    private static final String KEY_ID = "3f9a1c2e-7b4d-4e8a-9c61-5d2f8b0a7e34";
+    private static final String PRODUCER_ID = "PRODUCER-0001";
     private static final byte[] ZERO_IV = new byte[16];
 
 
@@ -1301,6 +1301,9 @@ public class MainView extends e_2 implements View.OnClickListener {
                     MainView.this.uid3.setChecked(false);
                     uid_num = 0.0f;
                     Log.i("uid_num", "uid_num:" + uid_num);
+                    MainView.this.msg_send = new Message();
+                    MainView.this.msg_send.what = 514;
+                    MainView.this.mainviewThread.mainViewHandler.sendMessage(MainView.this.msg_send);
                 }else {
                     uid0_checked = false;
 
@@ -1318,6 +1321,9 @@ public class MainView extends e_2 implements View.OnClickListener {
                     MainView.this.uid3.setChecked(false);
                     uid_num = 1.0f;
                     Log.i("uid_num", "uid_num:" + uid_num);
+                    MainView.this.msg_send = new Message();
+                    MainView.this.msg_send.what = 514;
+                    MainView.this.mainviewThread.mainViewHandler.sendMessage(MainView.this.msg_send);
                 }else {
                     uid1_checked = false;
                 }
@@ -1334,6 +1340,9 @@ public class MainView extends e_2 implements View.OnClickListener {
                     MainView.this.uid3.setChecked(false);
                     uid_num = 2.0f;
                     Log.i("uid_num", "uid_num:" + uid_num);
+                    MainView.this.msg_send = new Message();
+                    MainView.this.msg_send.what = 514;
+                    MainView.this.mainviewThread.mainViewHandler.sendMessage(MainView.this.msg_send);
                 }else {
                     uid2_checked = false;
 
@@ -1351,6 +1360,9 @@ public class MainView extends e_2 implements View.OnClickListener {
                     MainView.this.uid0.setChecked(false);
                     uid_num = 3.0f;
                     Log.i("uid_num", "uid_num:" + uid_num);
+                    MainView.this.msg_send = new Message();
+                    MainView.this.msg_send.what = 514;
+                    MainView.this.mainviewThread.mainViewHandler.sendMessage(MainView.this.msg_send);
                 }else {
                     uid3_checked = false;
                 }
@@ -1757,6 +1769,7 @@ public class MainView extends e_2 implements View.OnClickListener {
                                 version_whole = "V"+String.valueOf(bai)+"."+String.valueOf(shi)+"."+String.valueOf(ge)+"-"+String.valueOf(version2);
                                 MainView.this.mcon_num.setText(version_whole);
                                 MainView.this.mcon_sn.setText(snFormatted);
+                                tryAutoVerifyRealName(snFormatted);
                                 Log.d("snFormatted", "snFormatted:"+snFormatted);
                                 Log.d("snFormatted2","snFormatted:"+snFormatted);
                                 Log.d("getversion2", "version:"+bai+",shi:"+shi+",ge:"+ge+"，version_whole："+version_whole);
@@ -1900,6 +1913,9 @@ public class MainView extends e_2 implements View.OnClickListener {
                 });
                 disconnectBuilder.o();
             }
+        }
+        if(v.getId()==R.id.btn_activation){
+            startCancelRegisterFlow(String.format("%012d", mainApplication.mconSn_num));
         }
         if(v.getId()==R.id.uav_4_x){
             sp.play(music1, 1, 1, 0, 0, 1);
