@@ -17,8 +17,8 @@ import java.net.Socket;
 
 /**
  * Args: version build SN [port]. Serves one TCP client at a time on 127.0.0.1:port (default 333).
- * Each second it sends HEARTBEAT, TIMESYNC (tc1 = version, ts1 = build) and SYSTEM_TIME
- * (time_unix_usec = SN), and prints every message the client sends.
+ * Each second it sends HEARTBEAT, SYSTEM_TIME (time_unix_usec = SN) and TIMESYNC (tc1 = version,
+ * ts1 = build), and prints every message the client sends.
  */
 public class McontrollerStandIn {
     private static int seq = 0;
@@ -49,8 +49,8 @@ public class McontrollerStandIn {
                         s st = new s();
                         st.d = sn;
                         out.write(frame(hb.a()));
-                        out.write(frame(ts.a()));
                         out.write(frame(st.a()));
+                        out.write(frame(ts.a()));
                         out.flush();
                         Thread.sleep(1000);
                     }

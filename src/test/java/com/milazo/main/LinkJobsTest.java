@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.DialogInterface;
 import android.view.View;
 
 import d.a.e.e_2;
@@ -20,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 2-8: connect, disconnect, heartbeat, version panel, UID, control and back on MainView. */
@@ -42,20 +40,9 @@ public class LinkJobsTest {
         }
     }
 
-    private void enterAddress(String address) {
-        view.uav_4_x.performClick();
-        view.inputServer.setText(address);
-        confirm();
-    }
-
-    private static void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Rig.pump(10);
-    }
-
     private void connect(boolean beating) throws IOException {
         controller = new Controller(beating);
-        enterAddress("127.0.0.1");
+        Rig.enterAddress(view, "127.0.0.1");
     }
 
     private void connected() throws IOException {
@@ -65,7 +52,7 @@ public class LinkJobsTest {
 
     @Test
     public void connectAsksForAnAddressAndReportsTheOutcome() throws IOException {
-        enterAddress(" ");
+        Rig.enterAddress(view, " ");
         assertTrue(ShadowToast.showedToast("请输入Mlink-esp id或ip!"));
 
         connected();
@@ -77,7 +64,7 @@ public class LinkJobsTest {
 
     @Test
     public void connectFailsWhenNothingListens() {
-        enterAddress("127.0.0.1");
+        Rig.enterAddress(view, "127.0.0.1");
         Rig.waitFor("failure toast", 8, () -> ShadowToast.showedToast("Mcontroller连接失败"));
         assertFalse(view.mainApplication.isConnected());
     }
@@ -89,7 +76,7 @@ public class LinkJobsTest {
 
         connected();
         view.uav_8_h.performClick();
-        confirm();
+        Rig.confirm();
         assertTrue(ShadowToast.showedToast("Mcontroller控制器已断开连接"));
         assertFalse(view.mainApplication.isDroneConnected());
         Rig.waitFor("the controller to see the link close", 3, () -> controller.ended);
@@ -153,7 +140,7 @@ public class LinkJobsTest {
     @Test
     public void backAsksThenReturnsToTheLauncher() {
         view.Back_51beforebutton.performClick();
-        confirm();
+        Rig.confirm();
         assertEquals(MainViewbeforeActivity.class.getName(), Rig.startedActivity(view));
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetwork;
 
 /** Test helpers: the app's start up to MainView, and the phone's main looper and 4G network. */
@@ -27,6 +29,19 @@ final class Rig {
         launcher.findViewById(R.id.open_main_view).performClick();
         Intent intent = shadowOf(launcher).getNextStartedActivity();
         return (MainView) Robolectric.buildActivity(MainView.class, intent).setup().get();
+    }
+
+    /** Taps connect on MainView, enters the address and confirms. */
+    static void enterAddress(MainView view, String address) {
+        view.uav_4_x.performClick();
+        view.inputServer.setText(address);
+        confirm();
+    }
+
+    /** Confirms the showing dialog. */
+    static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pump(10);
     }
 
     /** Runs the main looper in step with wall time until the condition holds (fails after the time). */
