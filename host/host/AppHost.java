@@ -42,7 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.util.ReflectionHelpers;
@@ -139,7 +138,8 @@ public class AppHost {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - wallTime));
         wallTime = now;
         Intent intent = shadowOf(front()).getNextStartedActivity();
-        if (intent != null) {
+        // The permission request has no component: the phone's own dialog, which the host leaves out.
+        if (intent != null && intent.getComponent() != null) {
             Class<? extends Activity> target = classOf(intent);
             int at = indexOf(target);
             if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && at >= 0) {
@@ -217,11 +217,6 @@ public class AppHost {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
             System.out.println("dialog:");
-            if (dialog instanceof AlertDialog) {
-                ShadowAlertDialog alert = shadowOf((AlertDialog) dialog);
-                System.out.println("  title: " + alert.getTitle());
-                System.out.println("  message: " + alert.getMessage());
-            }
             print(dialog.getWindow().getDecorView());
         }
         List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
@@ -235,8 +230,7 @@ public class AppHost {
             return;
         }
         if (view instanceof TextView) {
-            String name = view.getId() == View.NO_ID ? "(no id)" : view.getResources().getResourceEntryName(view.getId());
-            System.out.println("  " + name + ": " + ((TextView) view).getText()
+            System.out.println("  " + name(view) + ": " + ((TextView) view).getText()
                     + (view instanceof CheckBox && ((CheckBox) view).isChecked() ? " [checked]" : "")
                     + (view.isEnabled() ? "" : " [disabled]"));
         } else if (view instanceof ViewGroup) {
@@ -247,6 +241,22 @@ public class AppHost {
             System.out.println("  " + view.getResources().getResourceEntryName(view.getId())
                     + (view.isEnabled() ? "" : " [disabled]"));
         }
+    }
+
+    /** The view's id name, else the name of the front activity's field that holds it (as `tap` takes). */
+    private String name(View view) {
+        if (view.getId() != View.NO_ID) {
+            return view.getResources().getResourceEntryName(view.getId());
+        }
+        for (java.lang.reflect.Field field : front().getClass().getFields()) {
+            try {
+                if (field.get(front()) == view) {
+                    return field.getName();
+                }
+            } catch (IllegalAccessException ignored) {
+            }
+        }
+        return "(no id)";
     }
 
     private void png(String file) throws Exception {
