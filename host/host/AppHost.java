@@ -9,6 +9,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,7 +24,12 @@ import com.milazo.main.MainViewbeforeActivity;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.SocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -32,6 +39,8 @@ import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+
+import javax.net.SocketFactory;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -80,6 +89,12 @@ public class AppHost {
         });
         reader.setDaemon(true);
         reader.start();
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        for (Network network : cm.getAllNetworks()) {
+            if (cm.getNetworkCapabilities(network).hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
+                shadowOf(network).setSocketFactory(new DroneWifi());
+            }
+        }
         start(Robolectric.buildActivity(MainViewbeforeActivity.class));
         System.out.println("ready: " + front().getClass().getSimpleName());
         while (true) {
@@ -267,6 +282,44 @@ public class AppHost {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("wrote " + file);
+    }
+
+    /**
+     * The drone's WiFi, as the phone's WiFi network here: the Mlink-esp's fixed address
+     * 192.168.4.1 (what "0" stands for) is this machine, 127.0.0.1.
+     */
+    private static final class DroneWifi extends SocketFactory {
+        @Override
+        public Socket createSocket() {
+            return new Socket() {
+                @Override
+                public void connect(SocketAddress address, int timeout) throws IOException {
+                    InetSocketAddress target = (InetSocketAddress) address;
+                    super.connect("192.168.4.1".equals(target.getHostString())
+                            ? new InetSocketAddress("127.0.0.1", target.getPort()) : target, timeout);
+                }
+            };
+        }
+
+        @Override
+        public Socket createSocket(String host, int port) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public Socket createSocket(String host, int port, InetAddress local, int localPort) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public Socket createSocket(InetAddress host, int port) {
+            throw new UnsupportedOperationException();
+        }
+
+        @Override
+        public Socket createSocket(InetAddress host, int port, InetAddress local, int localPort) {
+            throw new UnsupportedOperationException();
+        }
     }
 
     private static byte[] hex(String text) {
