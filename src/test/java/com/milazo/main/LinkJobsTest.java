@@ -3,6 +3,7 @@ package com.milazo.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -56,6 +57,7 @@ public class LinkJobsTest {
         assertTrue(ShadowToast.showedToast("请输入Mlink-esp id或ip!"));
 
         connected();
+        assertEquals(80, shadowOf(view.vibrator).getMilliseconds());
         Rig.pump(600);
         assertEquals("连接状态：已连接", view.textView_link.getText().toString());
         view.uav_4_x.performClick();
