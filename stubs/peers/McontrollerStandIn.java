@@ -37,17 +37,17 @@ public class McontrollerStandIn {
             print("Mcontroller client connected " + client.getRemoteSocketAddress());
             OutputStream out = client.getOutputStream();
             Thread sender = new Thread(() -> {
+                h_2 hb = new h_2();
+                hb.e = 2;
+                hb.f = 3;
+                hb.h = 4;
+                t ts = new t();
+                ts.d = version;
+                ts.e = build;
+                s st = new s();
+                st.d = sn;
                 try {
                     while (true) {
-                        h_2 hb = new h_2();
-                        hb.e = 2;
-                        hb.f = 3;
-                        hb.h = 4;
-                        t ts = new t();
-                        ts.d = version;
-                        ts.e = build;
-                        s st = new s();
-                        st.d = sn;
                         out.write(frame(hb.a()));
                         out.write(frame(st.a()));
                         out.write(frame(ts.a()));
