@@ -1878,7 +1878,7 @@ public class MainView extends e_2 implements View.OnClickListener {
             get_heartbeat = mainApplication.isGet_heartbeat();
             sp.play(music1, 1, 1, 0, 0, 1);
             executeAnimation(uav_8_h);
-            if (!mainApplication.isDroneConnected()) {
+            if (!mainApplication.isDroneConnected() && !BaseApplication.isDeviceConnected()) {
                 showToast("Mcontroller控制器未连接");
             }else if(mainApplication.linkBool){
                 d_2.a_2 disconnectBuilder = new d_2.a_2(MainView.this);

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
+import com.vison.baselibrary.base.BaseApplication;
+
 import d.a.e.e_2;
 import d.a.e.h_2;
 import d.a.e.r;
@@ -20,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 2-8: connect, disconnect, heartbeat, version panel, UID, control and back on MainView. */
@@ -82,6 +85,19 @@ public class LinkJobsTest {
         assertTrue(ShadowToast.showedToast("Mcontroller控制器已断开连接"));
         assertFalse(view.mainApplication.isDroneConnected());
         Rig.waitFor("the controller to see the link close", 3, () -> controller.ended);
+    }
+
+    @Test
+    public void disconnectOnTheVideoLinkDeviceExitsAfterConfirming() {
+        s sn = new s();
+        view.mainApplication.onReceiveData(sn.a().a());
+        view.uav_8_h.performClick();
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("退出App"));
+        Rig.confirm();
+        assertFalse(BaseApplication.isDeviceConnected());
+        view.uav_4_x.performClick();
+        assertEquals("连接目标Wi-Fi后，请输入Mlink-esp id或ip：",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     @Test
