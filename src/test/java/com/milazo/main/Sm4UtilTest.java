@@ -2,6 +2,9 @@ package com.milazo.main;
 
 import static org.junit.Assert.assertEquals;
 
+import java.security.Provider;
+import java.security.Security;
+
 import org.junit.Test;
 
 public class Sm4UtilTest {
@@ -16,5 +19,18 @@ public class Sm4UtilTest {
         assertEquals(text, Sm4Util.decryptStreamNew(cipher.toLowerCase(), KEY));
         assertEquals("{\"name\":\"张三\"}", Sm4Util.decryptStreamNew(
                 Sm4Util.encryptStreamNew("{\"name\":\"张三\"}", KEY), KEY));
+    }
+
+    @Test
+    public void worksBesideARegisteredBcWithoutSm4() throws Exception {
+        // An Android phone registers its own trimmed "BC", which has no SM4.
+        Security.removeProvider("BC");
+        Security.addProvider(new Provider("BC", "1.0", "platform") {
+        });
+        try {
+            assertEquals("{}", Sm4Util.decryptStreamNew(Sm4Util.encryptStreamNew("{}", KEY), KEY));
+        } finally {
+            Security.removeProvider("BC");
+        }
     }
 }
