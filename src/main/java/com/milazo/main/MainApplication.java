@@ -148,8 +148,8 @@ public class MainApplication extends BaseApplication {
 
     /**
      * Closes only the socket field and clears linkBool; is, os and running are left to
-     * closeOtherWifiSocket. Any exception is swallowed. If one is thrown before the assignment to
-     * null, the field keeps the old socket.
+     * closeOtherWifiSocket. Any exception is swallowed. If close throws, the field keeps the old
+     * socket.
      */
     public void closeTcpConnect() {
         if (socket != null) {
@@ -157,9 +157,12 @@ public class MainApplication extends BaseApplication {
 
                 // Shutting input down makes a read blocked in OtherWifiThread return -1, which
                 // ends that loop and runs its finally block. shutdownInput throws on a socket that
-                // is closed or not connected, and that skips the remaining calls.
+                // is closed or not connected; the socket is closed below all the same.
                 socket.shutdownInput();
                 socket.shutdownOutput();
+            } catch (Exception e) {
+            }
+            try {
                 socket.close();
                 socket = null;
 
@@ -287,7 +290,7 @@ public class MainApplication extends BaseApplication {
     public float uwb_anchor01_x,uwb_anchor01_y,uwb_anchor01_z,current_ratio_value,vol_ratio_value,uwb_yaw_value,uwb_anchor02_x,uwb_anchor02_y,uwb_anchor02_z,uwb_anchor03_x,uwb_anchor03_y,uwb_anchor03_z,uwb_anchor04_x,uwb_anchor04_y,uwb_anchor04_z;
     /**
      * roll, pitch and yaw come from the vision-position message. The *_current angles come from
-     * the quaternion message and are limited to ±90.
+     * the quaternion message: roll and yaw span ±180, pitch ±90.
      */
     public float roll,roll_current,pitch_current,pitch,yaw_current,yaw,yawCal,uwb_tagid_value,uwb_tag_total_value;
     /**
@@ -392,10 +395,9 @@ public class MainApplication extends BaseApplication {
             divider_chan_width = DensityUtil.dip2px(this, 1);
             divider_chan_height = DensityUtil.dip2px(this, 20);
             chan_dp2pix = DensityUtil.dip2px(this, 240);
-            // dip2px returns an integer, so the division by 90 truncates before Math.round sees
-            // it: 654 / 90 gives 7. The next line is truncated the same way.
-            skyground_px =  Math.round(DensityUtil.dip2px(this, 218)/90);
-            skyground_px2 =  Math.round(DensityUtil.dip2px(this,80)/90);
+            // Pixels per degree, rounded: 654 / 90f is 7.27, giving 7.
+            skyground_px =  Math.round(DensityUtil.dip2px(this, 218)/90f);
+            skyground_px2 =  Math.round(DensityUtil.dip2px(this,80)/90f);
             heightPx = DensityUtil.dip2px(this,140);
             heightPy = DensityUtil.dip2px(this,80);
             maiginL = DensityUtil.dip2px(this,10);
@@ -757,12 +759,12 @@ public class MainApplication extends BaseApplication {
                     float c_y = this.attitude_quaternion.g;
                     float d_z = this.attitude_quaternion.h;
                     //姿态角计算
-                    roll_current = (float) (180 * (Math.atan(2.0f * (a_w * b_x + c_y * d_z) / (1.0f - 2.0f* (b_x * b_x + c_y * c_y)))/Math.PI));
+                    roll_current = (float) (180 * (Math.atan2(2.0f * (a_w * b_x + c_y * d_z), (1.0f - 2.0f* (b_x * b_x + c_y * c_y)))/Math.PI));
                     // asin is defined only on [-1, 1]. An argument beyond that, for example from a
                     // quaternion that is not unit length, makes pitch_current NaN.
                     pitch_current = (float) (180 * (Math.asin(2.0f * (a_w * c_y - b_x * d_z))/Math.PI));
 
-                    yaw_current = (float) (180 * (Math.atan(2.0f * (a_w * d_z + b_x * c_y) / (1.0f - 2.0f* (c_y * c_y + d_z * d_z)))/Math.PI));
+                    yaw_current = (float) (180 * (Math.atan2(2.0f * (a_w * d_z + b_x * c_y), (1.0f - 2.0f* (c_y * c_y + d_z * d_z)))/Math.PI));
                     break;
                 case 101: // GLOBAL_VISION_POSITION_ESTIMATE
                     this.gvpe = new g_2(mavLinkPacket);
@@ -2013,10 +2015,10 @@ public class MainApplication extends BaseApplication {
                         float c_y = this.attitude_quaternion.g;
                         float d_z = this.attitude_quaternion.h;
                         //姿态角计算
-                        roll_current = (float) (180 * (Math.atan(2.0f * (a_w * b_x + c_y * d_z) / (1.0f - 2.0f * (b_x * b_x + c_y * c_y))) / Math.PI));
+                        roll_current = (float) (180 * (Math.atan2(2.0f * (a_w * b_x + c_y * d_z), (1.0f - 2.0f * (b_x * b_x + c_y * c_y))) / Math.PI));
                         pitch_current = (float) (180 * (Math.asin(2.0f * (a_w * c_y - b_x * d_z)) / Math.PI));
 
-                        yaw_current = (float) (180 * (Math.atan(2.0f * (a_w * d_z + b_x * c_y) / (1.0f - 2.0f * (c_y * c_y + d_z * d_z))) / Math.PI));
+                        yaw_current = (float) (180 * (Math.atan2(2.0f * (a_w * d_z + b_x * c_y), (1.0f - 2.0f * (c_y * c_y + d_z * d_z))) / Math.PI));
                         break;
                     case 101: // GLOBAL_VISION_POSITION_ESTIMATE
                         this.gvpe = new g_2(this.mavLinkPacket);

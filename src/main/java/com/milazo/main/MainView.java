@@ -79,6 +79,8 @@ public class MainView extends e_2 implements View.OnClickListener {
     private String lastVerifySn = "";
     private long lastVerifyTime = 0;
     private static final long VERIFY_INTERVAL_MS = 60 * 1000L;
+    // Without a timeout onUnavailable never fires when no 4G network comes up.
+    private static final int NETWORK_REQUEST_TIMEOUT_MS = 10 * 1000;
     public void showToast(String text) {
         Toast toast = Toast.makeText(this,text,Toast.LENGTH_SHORT);
         // Offset from the top by 1/13 of the screen height, e.g. 2340 px gives 180 px. It needs
@@ -276,7 +278,11 @@ public class MainView extends e_2 implements View.OnClickListener {
             }
         };
 
-        connectivityManager.requestNetwork(request, networkCallback);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            connectivityManager.requestNetwork(request, networkCallback, NETWORK_REQUEST_TIMEOUT_MS);
+        } else {
+            connectivityManager.requestNetwork(request, networkCallback);
+        }
     }
     /**
      * Request envelope shared by verify, active, inactive and cancel: the inner JSON is encrypted
@@ -449,7 +455,7 @@ public class MainView extends e_2 implements View.OnClickListener {
                 }
 
             } catch (Exception e) {
-                return "实名验证成功，返回：" + bodyStr;
+                return "实名验证解析失败：" + e.getMessage();
             }
 
         } catch (Exception e) {
@@ -523,7 +529,11 @@ public class MainView extends e_2 implements View.OnClickListener {
                 };
 
         try {
-            connectivityManager.requestNetwork(request, networkCallback);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                connectivityManager.requestNetwork(request, networkCallback, NETWORK_REQUEST_TIMEOUT_MS);
+            } else {
+                connectivityManager.requestNetwork(request, networkCallback);
+            }
         } catch (Exception e) {
             callback.onResult("激活状态：申请4G失败，" + e.getMessage());
         }
@@ -727,7 +737,11 @@ public class MainView extends e_2 implements View.OnClickListener {
                 };
 
         try {
-            connectivityManager.requestNetwork(request, networkCallback);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                connectivityManager.requestNetwork(request, networkCallback, NETWORK_REQUEST_TIMEOUT_MS);
+            } else {
+                connectivityManager.requestNetwork(request, networkCallback);
+            }
         } catch (Exception e) {
             tokenCallback.onResult(false, "", "申请4G失败：" + e.getMessage());
         }
@@ -901,7 +915,11 @@ public class MainView extends e_2 implements View.OnClickListener {
         };
 
         try {
-            connectivityManager.requestNetwork(request, networkCallback);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                connectivityManager.requestNetwork(request, networkCallback, NETWORK_REQUEST_TIMEOUT_MS);
+            } else {
+                connectivityManager.requestNetwork(request, networkCallback);
+            }
         } catch (Exception e) {
             callback.onResult("注销失败：申请4G网络失败，" + e.getMessage());
         }
@@ -1455,7 +1473,9 @@ public class MainView extends e_2 implements View.OnClickListener {
         // ⭐ 移除Handler消息（防止泄漏）
         if (mainviewThread != null&&mainviewThread.mainViewHandler!=null) {
             mainviewThread.mainViewHandler.removeCallbacksAndMessages(null);
+            mainviewThread.mainViewHandler.getLooper().quit();
         }
+        sp.release();
         Log.d("onRestart_Test222","-------onRestart3-----"+mainApplication.get_heartbeat);
 
     }
@@ -1532,18 +1552,19 @@ public class MainView extends e_2 implements View.OnClickListener {
     /**
      * Order matters: store the WiFi network, close the old socket, then start the new TCP thread.
      * Message 512 is sent last, so the connection check runs after the thread has started.
+     * Returns false, having sent nothing, when no WiFi network is found.
      */
-    private void getCurrentWifiNetworkAndStartTcp() {
+    private boolean getCurrentWifiNetworkAndStartTcp() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         if (connectivityManager == null) {
-            return;
+            return false;
         }
 
         Network currentWifiNetwork = findCurrentWifiNetwork(connectivityManager);
 
         if (currentWifiNetwork == null) {
             showToast("当前没有找到无人机 WiFi，请先手动连接无人机 WiFi");
-            return;
+            return false;
         }
 
         // 绑定当前已连接的无人机 WiFi
@@ -1563,6 +1584,7 @@ public class MainView extends e_2 implements View.OnClickListener {
         msg_send = new Message();
         msg_send.what = 512;
         mainviewThread.mainViewHandler.sendMessage(msg_send);
+        return true;
     }
     /**
      * Returns the first network with WiFi transport. Which WiFi it is does not matter. It returns
@@ -1956,9 +1978,11 @@ public class MainView extends e_2 implements View.OnClickListener {
                                 System.err.format("I0Exception: %s%n", ie);
                             }
                             Log.d("ip_input","ipinput:"+mainApplication.ip_input);
-                            getCurrentWifiNetworkAndStartTcp();
-                            myDialog = MyDialog.showDialog(MainView.this);
-                            myDialog.show();
+                            // Without a WiFi network no check runs that would dismiss the dialog.
+                            if (getCurrentWifiNetworkAndStartTcp()) {
+                                myDialog = MyDialog.showDialog(MainView.this);
+                                myDialog.show();
+                            }
 
                         }
                         ((ViewGroup) MainView.this.inputServer.getParent()).removeView(MainView.this.inputServer);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.vison.baselibrary.base.BaseApplication;
@@ -68,10 +69,15 @@ public class LinkJobsTest {
     }
 
     @Test
-    public void connectFailsWhenNothingListens() {
+    public void connectFailsWhenNothingListensOrNoWifiIsFound() {
         Rig.enterAddress(view, "127.0.0.1");
         Rig.waitFor("failure toast", 8, () -> ShadowToast.showedToast("Mcontroller连接失败"));
         assertFalse(view.mainApplication.isConnected());
+
+        shadowOf(view.getSystemService(ConnectivityManager.class)).clearAllNetworks();
+        Rig.enterAddress(view, "127.0.0.1");
+        assertTrue(ShadowToast.showedToast("当前没有找到无人机 WiFi，请先手动连接无人机 WiFi"));
+        assertFalse(view.myDialog.isShowing());
     }
 
     @Test

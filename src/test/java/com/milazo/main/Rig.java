@@ -15,6 +15,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetwork;
 
@@ -25,10 +26,15 @@ final class Rig {
 
     /** Launcher, its button, then the MainView it starts. */
     static MainView openMainView() {
+        return mainViewScreen().get();
+    }
+
+    /** The same MainView, with its lifecycle. */
+    static ActivityController<MainView> mainViewScreen() {
         MainViewbeforeActivity launcher = Robolectric.buildActivity(MainViewbeforeActivity.class).setup().get();
         launcher.findViewById(R.id.open_main_view).performClick();
         Intent intent = shadowOf(launcher).getNextStartedActivity();
-        return (MainView) Robolectric.buildActivity(MainView.class, intent).setup().get();
+        return Robolectric.buildActivity(MainView.class, intent).setup();
     }
 
     /** Taps connect on MainView, enters the address and confirms. */

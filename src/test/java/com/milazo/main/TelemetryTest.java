@@ -226,17 +226,19 @@ public class TelemetryTest {
 
     @Test
     public void attitudeQuaternionGivesCurrentAngles() throws Exception {
-        double halfRoll = Math.toRadians(15);
-        double halfPitch = Math.toRadians(10);
+        // Upside down (roll 120), nose up 20, facing backwards (yaw 150): beyond ±90 on two axes.
+        double cr = Math.cos(Math.toRadians(60)), sr = Math.sin(Math.toRadians(60));
+        double cp = Math.cos(Math.toRadians(10)), sp = Math.sin(Math.toRadians(10));
+        double cy = Math.cos(Math.toRadians(75)), sy = Math.sin(Math.toRadians(75));
         b_2 attitude = new b_2();
-        attitude.e = (float) (Math.cos(halfRoll) * Math.cos(halfPitch));
-        attitude.f = (float) (Math.sin(halfRoll) * Math.cos(halfPitch));
-        attitude.g = (float) (Math.cos(halfRoll) * Math.sin(halfPitch));
-        attitude.h = (float) (-Math.sin(halfRoll) * Math.sin(halfPitch));
+        attitude.e = (float) (cr * cp * cy + sr * sp * sy);
+        attitude.f = (float) (sr * cp * cy - cr * sp * sy);
+        attitude.g = (float) (cr * sp * cy + sr * cp * sy);
+        attitude.h = (float) (cr * cp * sy - sr * sp * cy);
         decode(a -> {
-            assertEquals(30, a.roll_current, 0.01);
+            assertEquals(120, a.roll_current, 0.01);
             assertEquals(20, a.pitch_current, 0.01);
-            assertEquals(0, a.yaw_current, 0.01);
+            assertEquals(150, a.yaw_current, 0.01);
         }, attitude);
     }
 
