@@ -81,6 +81,15 @@ public class MainView extends e_2 implements View.OnClickListener {
     private static final long VERIFY_INTERVAL_MS = 60 * 1000L;
     // Without a timeout onUnavailable never fires when no 4G network comes up.
     private static final int NETWORK_REQUEST_TIMEOUT_MS = 10 * 1000;
+    /** requestNetwork with NETWORK_REQUEST_TIMEOUT_MS where the platform has that form (API 26). */
+    private static void requestNetworkWithTimeout(ConnectivityManager connectivityManager, NetworkRequest request,
+                                                  ConnectivityManager.NetworkCallback networkCallback) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            connectivityManager.requestNetwork(request, networkCallback, NETWORK_REQUEST_TIMEOUT_MS);
+        } else {
+            connectivityManager.requestNetwork(request, networkCallback);
+        }
+    }
     public void showToast(String text) {
         Toast toast = Toast.makeText(this,text,Toast.LENGTH_SHORT);
         // Offset from the top by 1/13 of the screen height, e.g. 2340 px gives 180 px. It needs
@@ -278,11 +287,7 @@ public class MainView extends e_2 implements View.OnClickListener {
             }
         };
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            connectivityManager.requestNetwork(request, networkCallback, NETWORK_REQUEST_TIMEOUT_MS);
-        } else {
-            connectivityManager.requestNetwork(request, networkCallback);
-        }
+        requestNetworkWithTimeout(connectivityManager, request, networkCallback);
     }
     /**
      * Request envelope shared by verify, active, inactive and cancel: the inner JSON is encrypted
@@ -529,11 +534,7 @@ public class MainView extends e_2 implements View.OnClickListener {
                 };
 
         try {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                connectivityManager.requestNetwork(request, networkCallback, NETWORK_REQUEST_TIMEOUT_MS);
-            } else {
-                connectivityManager.requestNetwork(request, networkCallback);
-            }
+            requestNetworkWithTimeout(connectivityManager, request, networkCallback);
         } catch (Exception e) {
             callback.onResult("激活状态：申请4G失败，" + e.getMessage());
         }
@@ -737,11 +738,7 @@ public class MainView extends e_2 implements View.OnClickListener {
                 };
 
         try {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                connectivityManager.requestNetwork(request, networkCallback, NETWORK_REQUEST_TIMEOUT_MS);
-            } else {
-                connectivityManager.requestNetwork(request, networkCallback);
-            }
+            requestNetworkWithTimeout(connectivityManager, request, networkCallback);
         } catch (Exception e) {
             tokenCallback.onResult(false, "", "申请4G失败：" + e.getMessage());
         }
@@ -915,11 +912,7 @@ public class MainView extends e_2 implements View.OnClickListener {
         };
 
         try {
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                connectivityManager.requestNetwork(request, networkCallback, NETWORK_REQUEST_TIMEOUT_MS);
-            } else {
-                connectivityManager.requestNetwork(request, networkCallback);
-            }
+            requestNetworkWithTimeout(connectivityManager, request, networkCallback);
         } catch (Exception e) {
             callback.onResult("注销失败：申请4G网络失败，" + e.getMessage());
         }
@@ -1552,7 +1545,7 @@ public class MainView extends e_2 implements View.OnClickListener {
     /**
      * Order matters: store the WiFi network, close the old socket, then start the new TCP thread.
      * Message 512 is sent last, so the connection check runs after the thread has started.
-     * Returns false, having sent nothing, when no WiFi network is found.
+     * Returns false, having started nothing, without a ConnectivityManager or a WiFi network.
      */
     private boolean getCurrentWifiNetworkAndStartTcp() {
         ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
