@@ -50,13 +50,14 @@ import d.a.e.h_2;
 import d.a.e.o;
 import d.a.e.r;
 
-import f.b0;
-import f.c0;
-import f.d0;
-import f.f_2;
-import f.s;
-import f.y;
-import f.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Dns;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -311,29 +312,29 @@ public class MainView extends e_2 implements View.OnClickListener {
         postBodyJson.put("id", PRODUCER_ID);
         postBodyJson.put("body", encryptedBody);
 
-        c0 requestBody = c0.c(
+        RequestBody requestBody = RequestBody.create(
                 postBodyJson.toString(),
-                y.f("application/json; charset=utf-8")
+                MediaType.get("application/json; charset=utf-8")
         );
 
-        b0 httpRequest = new b0.a_2()
-                .m(UOM_VERIFY_URL)
-                .g(requestBody)
-                .a("Content-Type", "application/json;charset=utf-8")
-                .b();
+        Request httpRequest = new Request.Builder()
+                .url(UOM_VERIFY_URL)
+                .post(requestBody)
+                .addHeader("Content-Type", "application/json;charset=utf-8")
+                .build();
 
         // The client is bound to the cellular network passed in, so both DNS and sockets go over
         // it regardless of the process default network.
-        z client = buildMobileOkHttpClient(network);
+        OkHttpClient client = buildMobileOkHttpClient(network);
 
-        client.y(httpRequest).p(new f_2() {
+        client.newCall(httpRequest).enqueue(new Callback() {
             @Override
-            public void onFailure(f.e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 callback.onResult("实名认证失败：" + e.getMessage());
             }
 
             @Override
-            public void onResponse(f.e_2 call, d0 response) {
+            public void onResponse(Call call, Response response) {
                 // From here on, every outcome, including HTTP errors and parse errors, is reported
                 // through callback, and the response is closed in finally on every path.
                 if (response == null) {
@@ -342,15 +343,15 @@ public class MainView extends e_2 implements View.OnClickListener {
                 }
 
                 try {
-                    if (response.J()) {
-                        String responseText = response.p() != null
-                                ? response.p().D()
+                    if (response.isSuccessful()) {
+                        String responseText = response.body() != null
+                                ? response.body().string()
                                 : "";
 
                         String verifyText = parseUomVerifyResponse(responseText);
                         callback.onResult(verifyText);
                     } else {
-                        callback.onResult("实名认证失败：HTTP " + response.D());
+                        callback.onResult("实名认证失败：HTTP " + response.code());
                     }
                 } catch (Exception e) {
                     callback.onResult("实名认证失败：解析异常 " + e.getMessage());
@@ -564,35 +565,35 @@ public class MainView extends e_2 implements View.OnClickListener {
         postBodyJson.put("id", PRODUCER_ID);
         postBodyJson.put("body", encryptedBody);
 
-        c0 requestBody = c0.c(
+        RequestBody requestBody = RequestBody.create(
                 postBodyJson.toString(),
-                y.f("application/json; charset=utf-8")
+                MediaType.get("application/json; charset=utf-8")
         );
 
-        b0 httpRequest = new b0.a_2()
-                .m(UOM_ACTIVE_URL)
-                .g(requestBody)
-                .a("Content-Type", "application/json;charset=utf-8")
-                .b();
+        Request httpRequest = new Request.Builder()
+                .url(UOM_ACTIVE_URL)
+                .post(requestBody)
+                .addHeader("Content-Type", "application/json;charset=utf-8")
+                .build();
 
-        z client = buildMobileOkHttpClient(network);
+        OkHttpClient client = buildMobileOkHttpClient(network);
 
-        client.y(httpRequest).p(new f_2() {
+        client.newCall(httpRequest).enqueue(new Callback() {
             @Override
-            public void onFailure(f.e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 callback.onResult("激活状态：上报失败，" + e.getMessage());
             }
 
             @Override
-            public void onResponse(f.e_2 call, d0 response) {
+            public void onResponse(Call call, Response response) {
                 try {
-                    if (!response.J()) {
-                        callback.onResult("激活状态：上报失败，HTTP " + response.D());
+                    if (!response.isSuccessful()) {
+                        callback.onResult("激活状态：上报失败，HTTP " + response.code());
                         return;
                     }
 
-                    String responseText = response.p() != null
-                            ? response.p().D()
+                    String responseText = response.body() != null
+                            ? response.body().string()
                             : "";
 
                     String resultText = parseActiveStateResponse(responseText);
@@ -764,35 +765,35 @@ public class MainView extends e_2 implements View.OnClickListener {
         postBodyJson.put("id", PRODUCER_ID);
         postBodyJson.put("body", encryptedBody);
 
-        c0 requestBody = c0.c(
+        RequestBody requestBody = RequestBody.create(
                 postBodyJson.toString(),
-                y.f("application/json; charset=utf-8")
+                MediaType.get("application/json; charset=utf-8")
         );
 
-        b0 httpRequest = new b0.a_2()
-                .m(UOM_ACTIVE_URL)
-                .g(requestBody)
-                .a("Content-Type", "application/json;charset=utf-8")
-                .b();
+        Request httpRequest = new Request.Builder()
+                .url(UOM_ACTIVE_URL)
+                .post(requestBody)
+                .addHeader("Content-Type", "application/json;charset=utf-8")
+                .build();
 
-        z client = buildMobileOkHttpClient(network);
+        OkHttpClient client = buildMobileOkHttpClient(network);
 
-        client.y(httpRequest).p(new f_2() {
+        client.newCall(httpRequest).enqueue(new Callback() {
             @Override
-            public void onFailure(f.e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 tokenCallback.onResult(false, "", e.getMessage());
             }
 
             @Override
-            public void onResponse(f.e_2 call, d0 response) {
+            public void onResponse(Call call, Response response) {
                 try {
-                    if (!response.J()) {
-                        tokenCallback.onResult(false, "", "HTTP " + response.D());
+                    if (!response.isSuccessful()) {
+                        tokenCallback.onResult(false, "", "HTTP " + response.code());
                         return;
                     }
 
-                    String responseText = response.p() != null
-                            ? response.p().D()
+                    String responseText = response.body() != null
+                            ? response.body().string()
                             : "";
 
                     parseInactiveTokenResponse(responseText, tokenCallback);
@@ -945,35 +946,35 @@ public class MainView extends e_2 implements View.OnClickListener {
         postBodyJson.put("id", PRODUCER_ID);
         postBodyJson.put("body", encryptedBody);
 
-        c0 requestBody = c0.c(
+        RequestBody requestBody = RequestBody.create(
                 postBodyJson.toString(),
-                y.f("application/json; charset=utf-8")
+                MediaType.get("application/json; charset=utf-8")
         );
 
-        b0 httpRequest = new b0.a_2()
-                .m(UOM_CANCEL_URL)
-                .g(requestBody)
-                .a("Content-Type", "application/json;charset=utf-8")
-                .b();
+        Request httpRequest = new Request.Builder()
+                .url(UOM_CANCEL_URL)
+                .post(requestBody)
+                .addHeader("Content-Type", "application/json;charset=utf-8")
+                .build();
 
-        z client = buildMobileOkHttpClient(network);
+        OkHttpClient client = buildMobileOkHttpClient(network);
 
-        client.y(httpRequest).p(new f_2() {
+        client.newCall(httpRequest).enqueue(new Callback() {
             @Override
-            public void onFailure(f.e_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 callback.onResult("注销失败：" + e.getMessage());
             }
 
             @Override
-            public void onResponse(f.e_2 call, d0 response) {
+            public void onResponse(Call call, Response response) {
                 try {
-                    if (!response.J()) {
-                        callback.onResult("注销失败：HTTP " + response.D());
+                    if (!response.isSuccessful()) {
+                        callback.onResult("注销失败：HTTP " + response.code());
                         return;
                     }
 
                     String responseText =
-                            response.p() != null ? response.p().D() : "";
+                            response.body() != null ? response.body().string() : "";
 
                     String resultText = parseCancelRegisterResponse(responseText);
                     callback.onResult(resultText);
@@ -1206,15 +1207,15 @@ public class MainView extends e_2 implements View.OnClickListener {
      * Built once in the constructor with 10-second settings. buildMobileOkHttpClient starts every
      * per-network client from it.
      */
-    private final z baseClient;
+    private final OkHttpClient baseClient;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public MainView() throws KeyManagementException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException {
-        baseClient = new z.a_2()
-                .c(10, TimeUnit.SECONDS)
-                .I(10, TimeUnit.SECONDS)
-                .R(10, TimeUnit.SECONDS)
-                .a();
+        baseClient = new OkHttpClient.Builder()
+                .connectTimeout(10, TimeUnit.SECONDS)
+                .readTimeout(10, TimeUnit.SECONDS)
+                .writeTimeout(10, TimeUnit.SECONDS)
+                .build();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -1609,13 +1610,13 @@ public class MainView extends e_2 implements View.OnClickListener {
      * and resolves names with mobileNetwork.getAllByName. Host lookup and connection therefore use
      * the same network. An empty lookup result is turned into UnknownHostException.
      */
-    private z buildMobileOkHttpClient(Network mobileNetwork)
+    private OkHttpClient buildMobileOkHttpClient(Network mobileNetwork)
             throws KeyManagementException, KeyStoreException,
             NoSuchAlgorithmException, NoSuchProviderException {
 
-        return baseClient.x()
-                .Q(mobileNetwork.getSocketFactory())
-                .d(new s() {
+        return baseClient.newBuilder()
+                .socketFactory(mobileNetwork.getSocketFactory())
+                .dns(new Dns() {
                     @Override
                     public List<InetAddress> lookup(String hostname)
                             throws UnknownHostException {
@@ -1635,7 +1636,7 @@ public class MainView extends e_2 implements View.OnClickListener {
                         return Arrays.asList(addresses);
                     }
                 })
-                .a();
+                .build();
 
     }
     /**
