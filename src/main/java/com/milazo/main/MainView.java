@@ -1,6 +1,8 @@
 package com.milazo.main;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Service;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -41,9 +43,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.b.k.d_2;
-import c.b.k.e_2;
-
 import com.vison.baselibrary.base.BaseApplication;
 
 import d.a.e.h_2;
@@ -76,7 +75,7 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MainView extends e_2 implements View.OnClickListener {
+public class MainView extends Activity implements View.OnClickListener {
     private String lastVerifySn = "";
     private long lastVerifyTime = 0;
     private static final long VERIFY_INTERVAL_MS = 60 * 1000L;
@@ -1144,7 +1143,7 @@ public class MainView extends e_2 implements View.OnClickListener {
     public Button link_button;
     public Button versionclose_button;
     public MyDialog myDialog;
-    public d_2.a_2 builder;
+    public AlertDialog.Builder builder;
     public ImageView ugv_6_s;
     public Button version_button;
     public Button activation_button;
@@ -1163,7 +1162,7 @@ public class MainView extends e_2 implements View.OnClickListener {
     public Boolean uav_4_x_down = false;
     public Boolean ugv_4_m_down =false;
     public Boolean ugv_6_s_down =false;
-    public d_2.a_2 builder_back;
+    public AlertDialog.Builder builder_back;
     public TextView mcon_num;
     public TextView mcon_sn;
     public MainviewThread mainviewThread;
@@ -1239,10 +1238,10 @@ public class MainView extends e_2 implements View.OnClickListener {
         this.uid3 = findViewById(R.id.uid3);
         this.activation_button =  findViewById(R.id.btn_activation);
         this.version_view =  findViewById(R.id.version_view);
-        this.builder = new d_2.a_2(this);
-        this.builder.d(false);
-        this.builder_back = new d_2.a_2(this);
-        this.builder_back.d(false);
+        this.builder = new AlertDialog.Builder(this);
+        this.builder.setCancelable(false);
+        this.builder_back = new AlertDialog.Builder(this);
+        this.builder_back.setCancelable(false);
         this.layer = findViewById(R.id.layer);
         this.versionclose_button =  findViewById(R.id.versionclose_button);
         this.version_button = findViewById(R.id.version_button);
@@ -1418,10 +1417,10 @@ public class MainView extends e_2 implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 sp.play(music1, 1, 1, 0, 0, 1);
-                    builder_back.m("返回首页")
-                            .g("注意！返回首页将断开无人机连接，是否继续？")
-                            .i("取消", null);
-                    builder_back.k("确认",new DialogInterface.OnClickListener() {
+                    builder_back.setTitle("返回首页")
+                            .setMessage("注意！返回首页将断开无人机连接，是否继续？")
+                            .setNegativeButton("取消", null);
+                    builder_back.setPositiveButton("确认",new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Clears the activated and version flags before leaving. CLEAR_TOP
@@ -1434,7 +1433,7 @@ public class MainView extends e_2 implements View.OnClickListener {
                             MainView.this.startActivity(back_intent);
                         }
                     });
-                    builder_back.o();
+                    builder_back.show();
             }
         });
     }
@@ -1650,13 +1649,13 @@ public class MainView extends e_2 implements View.OnClickListener {
         }
         List<String> result = new ArrayList<>();
         for (String permission : permissions) {
-            int checkResult = c.h.e.a_2.a(this, permission);
+            int checkResult = checkSelfPermission(permission);
             if (checkResult != PackageManager.PERMISSION_GRANTED) {
                 result.add(permission);
             }
         }
         if (result.size() > 0) {
-            c.h.d.a_2.k(this, result.toArray(new String[0]), PERMISSIONS_RESULT_CODE);
+            requestPermissions(result.toArray(new String[0]), PERMISSIONS_RESULT_CODE);
         }
     }
     @Override
@@ -1897,11 +1896,11 @@ public class MainView extends e_2 implements View.OnClickListener {
             if (!mainApplication.isDroneConnected() && !BaseApplication.isDeviceConnected()) {
                 showToast("Mcontroller控制器未连接");
             }else if(mainApplication.linkBool){
-                d_2.a_2 disconnectBuilder = new d_2.a_2(MainView.this);
-                disconnectBuilder.m("断开连接")
-                        .g("注意！当前操作会断开连接，是否继续当前操作？")
-                        .i("取消", null);
-                disconnectBuilder.k("确认", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder disconnectBuilder = new AlertDialog.Builder(MainView.this);
+                disconnectBuilder.setTitle("断开连接")
+                        .setMessage("注意！当前操作会断开连接，是否继续当前操作？")
+                        .setNegativeButton("取消", null);
+                disconnectBuilder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         MainView.this.mainApplication.closeOtherWifiSocket();
@@ -1914,20 +1913,20 @@ public class MainView extends e_2 implements View.OnClickListener {
                         });
                     }
                 });
-                disconnectBuilder.o();
+                disconnectBuilder.show();
             }else if(BaseApplication.isDeviceConnected()) {
-                d_2.a_2 disconnectBuilder = new d_2.a_2(MainView.this);
-                disconnectBuilder.m("断开连接")
-                        .g("注意！当前操作会断开连接并退出App，是否继续当前操作？")
-                        .i("取消", null);
-                disconnectBuilder.k("确认", new DialogInterface.OnClickListener() {
+                AlertDialog.Builder disconnectBuilder = new AlertDialog.Builder(MainView.this);
+                disconnectBuilder.setTitle("断开连接")
+                        .setMessage("注意！当前操作会断开连接并退出App，是否继续当前操作？")
+                        .setNegativeButton("取消", null);
+                disconnectBuilder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         MainApplication.instance.onTerminate();
                         MainView.this.mainApplication.get_heartbeat = false;
                     }
                 });
-                disconnectBuilder.o();
+                disconnectBuilder.show();
             }
         }
         if(v.getId()==R.id.btn_activation){
@@ -1942,16 +1941,16 @@ public class MainView extends e_2 implements View.OnClickListener {
                 showToast("Mcontroller 已连接");
                 mainApplication.reset_heartbeat();
             } else {
-                MainView.this.builder.m("连接目标Wi-Fi后，请输入Mlink-esp id或ip：")
-                        .n(MainView.this.inputServer)
-                        .i("取消", new DialogInterface.OnClickListener() {
+                MainView.this.builder.setTitle("连接目标Wi-Fi后，请输入Mlink-esp id或ip：")
+                        .setView(MainView.this.inputServer)
+                        .setNegativeButton("取消", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 ((ViewGroup) MainView.this.inputServer.getParent()).removeView(MainView.this.inputServer);
                             }
                         });
 
-                MainView.this.builder.k("确认", new DialogInterface.OnClickListener() {
+                MainView.this.builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -1982,7 +1981,7 @@ public class MainView extends e_2 implements View.OnClickListener {
                         ((ViewGroup) MainView.this.inputServer.getParent()).removeView(MainView.this.inputServer);
                     }
                 });
-                MainView.this.builder.o();
+                MainView.this.builder.show();
             }
         }
 

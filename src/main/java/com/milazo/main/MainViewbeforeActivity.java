@@ -1,14 +1,13 @@
 package com.milazo.main;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-
-import c.b.k.e_2;
 
 /**
  * Launcher screen. Its one button opens MainView; MainView's back button returns here.
  */
-public class MainViewbeforeActivity extends e_2 {
+public class MainViewbeforeActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
