@@ -1462,12 +1462,11 @@ public class MainApplication extends BaseApplication {
         Log.d("20220808086", "receive_test:" + ObjectUtils.bytesToHexString(data));
         Log.d("2022080809", "receive_test:" + new String(data));
         Log.d("20220808081", "byte:" + data.length);
-        int iii, iii2;
-        for (  iii = 0,iii2 = data.length;  iii<iii2; iii++ ) {
+        for (int byteIndex = 0; byteIndex < data.length; byteIndex++) {
             // Same unsigned mask and same shared parser as OtherWifiThread.
-            this.mavLinkPacket = parser.a(data[iii]&0xFF);
+            this.mavLinkPacket = parser.a(data[byteIndex]&0xFF);
             Log.d("receive_test", "receive_test:" + this.mavLinkPacket);
-            Log.d("receive_test09", "receive_test:" + data[iii] + ",iii:" + ",iii2:" + iii + ",iii3:" + data.length);
+            Log.d("receive_test09", "receive_test:" + data[byteIndex] + ",iii:" + ",iii2:" + byteIndex + ",iii3:" + data.length);
 
             if (this.mavLinkPacket != null) {
                 // Locals declared directly under a case without braces stay in scope for the rest

@@ -29,6 +29,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.ScaleAnimation;
@@ -1219,7 +1220,7 @@ public class MainView extends Activity implements View.OnClickListener {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         Window window = this.getWindow();
         // The same value is applied again in onWindowFocusChanged whenever focus returns.
         window.getDecorView().setSystemUiVisibility(5894);
@@ -1259,7 +1260,7 @@ public class MainView extends Activity implements View.OnClickListener {
         this.textView_acti = findViewById(R.id.textView_acti);
 
         textView_fly = findViewById(R.id.textView_fly);
-        this.MainViewbefore = (FrameLayout)this.findViewById(R.id.MainViewbefore);
+        this.MainViewbefore = this.findViewById(R.id.MainViewbefore);
         this.Back_51beforebutton = new Button(this);
         // Square back button, height / 12 capped at 100 px: 1080 gives 90, 1440 gives 100. Offsets
         // are x = width / 13 - height / 20 and y = height / 100; on 2400x1080, x ≈ 130.6 and y =
